@@ -295,8 +295,8 @@ public class joke7joke_Smile extends FragmentActivity{
 					adt++;
 					
 					// With the timer period of 1000 ms, adt reaches 16 after about 16 seconds. The
-					// banner is then replaced and adt goes back to 0.
-					if( (adt%16) == 0 ){
+					// banner is then replaced, unless it was removed, and adt goes back to 0.
+					if( (adt%16) == 0 && is_banner_removed == 0 ){
 						
 						container_ad.removeView(adBanner);
 						adBanner = null;
@@ -470,9 +470,8 @@ public class joke7joke_Smile extends FragmentActivity{
     	        // removed. It is created as "0" on first run and is checked here, in onResume and
     	        // in the activation listener.
     	        String fileName_filt_banner = "filt_banner.txt";
-    	        // This absolute path has to name the same file that openFileOutput writes. That
-    	        // holds only while the package is com.example.joke7joke.
-    	        String fileName1_filt_banner = "/data/data/com.example.joke7joke/files/filt_banner.txt";
+    	        // The check looks at the same file that openFileOutput writes.
+    	        String fileName1_filt_banner = getActivity().getFileStreamPath(fileName_filt_banner).getPath();
     	     
     	        
     	        String res_filt_banner = "";
@@ -517,7 +516,7 @@ public class joke7joke_Smile extends FragmentActivity{
     	        // current4.txt holds the current joke number as decimal text in the range
     	        // 1..gtotal_num_int. It starts at "1" on first run.
     	        String fileName = "current4.txt";
-    	        String fileName1 = "/data/data/com.example.joke7joke/files/current4.txt";
+    	        String fileName1 = getActivity().getFileStreamPath(fileName).getPath();
     	     
     	        
     	        String res = "";
@@ -629,6 +628,7 @@ public class joke7joke_Smile extends FragmentActivity{
 								    		// Removes the banner at once and then persists "1" so
 								    		// it stays removed on later launches.
 								    		container_ad.removeView(adBanner);
+								    		is_banner_removed = 1;
 							    	    	Toast.makeText(mContext, "去除广告成功！直到软件被卸载！", Toast.LENGTH_SHORT).show();
 							    	    	
 							    	    	bgetBalance.setVisibility(8);						    	    	
@@ -953,6 +953,7 @@ public class joke7joke_Smile extends FragmentActivity{
 				if( filt_banner_status == 1 )
     	    	{
 	    	    	container_ad.removeView(adBanner);
+	    	    	is_banner_removed = 1;
 	    	    	bgetBalance.setVisibility(8);
     	    	}
 				

@@ -293,11 +293,11 @@ public class joke7joke_Smile_1 extends FragmentActivity{
 			
 			final View bgetBalance = root.findViewById(R.id.filt_banner);
 			
-			// The existence check uses the absolute path of the files directory that
-			// openFileOutput writes to for this package, so both refer to the same file.
+			// The existence check uses the file that openFileOutput writes, so both refer to
+			// the same file.
 			String fileName_filt_banner = "filt_banner.txt";
-			String fileName1_filt_banner = "/data/data/com.example.joke7joke/files/"
-							+ fileName_filt_banner;
+			String fileName1_filt_banner = getActivity().getFileStreamPath(
+							fileName_filt_banner).getPath();
 			String res_filt_banner = "";
             // On first run the flag file is created holding "0", so the parse below always has a
             // value to read on a fresh install.
@@ -333,8 +333,8 @@ public class joke7joke_Smile_1 extends FragmentActivity{
             }
             
 			String fileName = "current4_1.txt";
-	        String fileName1 = "/data/data/com.example.joke7joke/files/"
-	                        + fileName;
+	        String fileName1 = getActivity().getFileStreamPath(
+	                        fileName).getPath();
 	        String res = "";
 	        // The current page file starts at "1" on first run and after that always holds a
 	        // 1-based page number.

@@ -313,12 +313,11 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 			final View bgetBalance = root.findViewById(R.id.filt_banner);
 			
 					    String fileName_filt_banner = "filt_banner.txt";
-					    String fileName1_filt_banner = "/data/data/com.example.joke7joke/files/filt_banner.txt";
+					    String fileName1_filt_banner = getActivity().getFileStreamPath(fileName_filt_banner).getPath();
 						String res_filt_banner = "";
 						
-						// exists() uses an absolute path, while writing and reading go through
-						// openFileOutput/openFileInput by name. Both must refer to the same file,
-						// or "0" can overwrite a saved "1".
+						// exists() checks the same file that openFileOutput/openFileInput use by
+						// name, so "0" never overwrites a saved "1".
 						File checkfile_filt_banner = new File(fileName1_filt_banner);
 						if(!checkfile_filt_banner.exists())
 						{
@@ -357,7 +356,7 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 						
 					String fileName = "current4_2.txt";
 					String Content = "";
-					String fileName1 = "/data/data/com.example.joke7joke/files/current4_2.txt";
+					String fileName1 = getActivity().getFileStreamPath(fileName).getPath();
 					
 					// The first run starts at joke 1; the position file holds the current 1-based
 					// index as decimal text.
