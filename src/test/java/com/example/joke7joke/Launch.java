@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -114,14 +115,27 @@ public class Launch {
 		idle();
 	}
 
-	private boolean clickDialogButton(String label) {
+	/** The alert dialog that shows over the top activity, or null. */
+	private AlertDialog shownDialog() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) {
+		if (!(dialog instanceof AlertDialog) || !dialog.isShowing() || stack.isEmpty()) {
+			return null;
+		}
+		Context owner = dialog.getContext();
+		while (owner != top() && owner instanceof ContextWrapper) {
+			owner = ((ContextWrapper) owner).getBaseContext();
+		}
+		return owner == top() ? (AlertDialog) dialog : null;
+	}
+
+	private boolean clickDialogButton(String label) {
+		AlertDialog dialog = shownDialog();
+		if (dialog == null) {
 			return false;
 		}
 		for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE,
 				DialogInterface.BUTTON_NEUTRAL}) {
-			TextView button = ((AlertDialog) dialog).getButton(which);
+			TextView button = dialog.getButton(which);
 			if (button != null && label.equals(String.valueOf(button.getText()))) {
 				button.performClick();
 				return true;
@@ -160,9 +174,8 @@ public class Launch {
 		if (!stack.isEmpty()) {
 			printViews(top().findViewById(android.R.id.content), "  ");
 		}
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog instanceof AlertDialog && dialog.isShowing()) {
-			AlertDialog alert = (AlertDialog) dialog;
+		AlertDialog alert = shownDialog();
+		if (alert != null) {
 			StringBuilder buttons = new StringBuilder();
 			for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE,
 					DialogInterface.BUTTON_NEUTRAL}) {
