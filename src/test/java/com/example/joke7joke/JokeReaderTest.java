@@ -167,7 +167,7 @@ public class JokeReaderTest {
 			click(a, R.id.filt_banner);
 			clickDialog(latestDialog(), DialogInterface.BUTTON_NEGATIVE, "确认");
 			assertEquals("积分墙", shadowOf(latestDialog()).getTitle());
-			assertTrue(adLayout(a).getChildCount() == 1);
+			assertEquals(1, adLayout(a).getChildCount());
 		}
 	}
 
