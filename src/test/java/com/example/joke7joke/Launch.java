@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
+	private static final int[] BUTTONS = {DialogInterface.BUTTON_POSITIVE,
+			DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL};
 	private final Deque<ActivityController<?>> stack = new ArrayDeque<>();
 	private String shared;
 
@@ -133,8 +135,7 @@ public class Launch {
 		if (dialog == null) {
 			return false;
 		}
-		for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE,
-				DialogInterface.BUTTON_NEUTRAL}) {
+		for (int which : BUTTONS) {
 			TextView button = dialog.getButton(which);
 			if (button != null && label.equals(String.valueOf(button.getText()))) {
 				button.performClick();
@@ -172,13 +173,12 @@ public class Launch {
 	private void print(String step) {
 		System.out.println("== after " + step + ": " + (stack.isEmpty() ? "no activity" : top().getClass().getSimpleName()));
 		if (!stack.isEmpty()) {
-			printViews(top().findViewById(android.R.id.content), "  ");
+			printViews(top().findViewById(android.R.id.content));
 		}
 		AlertDialog alert = shownDialog();
 		if (alert != null) {
 			StringBuilder buttons = new StringBuilder();
-			for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE,
-					DialogInterface.BUTTON_NEUTRAL}) {
+			for (int which : BUTTONS) {
 				TextView button = alert.getButton(which);
 				if (button != null && button.getVisibility() == View.VISIBLE) {
 					buttons.append(" [").append(button.getText()).append("]");
@@ -191,16 +191,16 @@ public class Launch {
 		System.out.println("  shared: " + shared);
 	}
 
-	private void printViews(View view, String indent) {
+	private void printViews(View view) {
 		String name = view.getId() == View.NO_ID ? null : view.getResources().getResourceEntryName(view.getId());
 		String text = view instanceof TextView ? String.valueOf(((TextView) view).getText()) : null;
 		if (name != null || text != null) {
-			System.out.println(indent + (name != null ? name : view.getClass().getSimpleName())
+			System.out.println("  " + (name != null ? name : view.getClass().getSimpleName())
 					+ (text != null ? " \"" + text + "\"" : "") + (view.isShown() ? "" : " (hidden)"));
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				printViews(((ViewGroup) view).getChildAt(i), indent);
+				printViews(((ViewGroup) view).getChildAt(i));
 			}
 		}
 	}
