@@ -163,15 +163,16 @@ public class joke7joke_Smile extends FragmentActivity{
 	}
 	
 	/**
-	 * Returning true for every key keeps the default key handling from running, so Back never
-	 * finishes the activity by itself. Leaving goes through the dialog.
+	 * Returning true for Back keeps the default key handling from running for it, so Back never
+	 * finishes the activity by itself. Leaving goes through the dialog. Other keys, such as the
+	 * volume keys, get the default handling.
 	 */
 	public boolean onKeyDown(int keyCoder, KeyEvent event) {
 	    // A repeat count of 0 means holding Back shows the dialog once, not on every repeat.
 	    if ((keyCoder == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 	      dialog();
 	    }
-	    return true;
+	    return keyCoder == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCoder, event);
 	  }
 
 	
@@ -958,6 +959,20 @@ public class joke7joke_Smile extends FragmentActivity{
     	    	}
 				
 			}  
+
+		    /**
+		     * Stops the banner timer and drops its pending ticks, so a destroyed fragment no longer
+		     * counts adt or replaces banners.
+		     */
+		    @Override
+			public void onDestroy() {
+				super.onDestroy();
+				if(null != timer) {
+					timer.cancel();
+					timer = null;
+				}
+				handler_ad.removeMessages(291);
+			}
 
 	    
 	 }

@@ -260,7 +260,7 @@ public class JokeReaderTest {
 	}
 
 	@Test
-	public void bannerIsReplacedAfter16TicksAndTheAppRelaunchesAtThe100th() {
+	public void bannerIsReplacedAfter16TicksAndTheAppRelaunchesAtThe100th() throws InterruptedException {
 		Activity main = open(0);
 		View first = adLayout(main).getChildAt(0);
 		tick(main);
@@ -279,11 +279,21 @@ public class JokeReaderTest {
 		Intent relaunch = shadowOf(main).getNextStartedActivity();
 		assertEquals(joke7joke_Smile.class.getName(), relaunch.getComponent().getClassName());
 		assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+
+		// Once the screen is destroyed, the running banner timer ticks no more.
+		AdBanner.receiveFails = false;
+		tick(main);
+		started.get(0).pause().stop().destroy();
+		XpHomeFragment.adt = 0;
+		Thread.sleep(1500);
+		idle();
+		assertEquals(0, XpHomeFragment.adt);
 	}
 
 	@Test
 	public void backKeyPromptOpensTheOfferWallOrEndsTheProcess() {
 		Activity main = open(0);
+		assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		pressBack(main);
 		assertFalse(main.isFinishing());
 		AlertDialog prompt = latestDialog();
