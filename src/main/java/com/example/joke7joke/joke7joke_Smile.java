@@ -468,8 +468,8 @@ public class joke7joke_Smile extends FragmentActivity{
 		        
 		        
     	        // filt_banner.txt holds "0" while the banner is shown and "1" once it has been
-    	        // removed. It is created as "0" on first run and is checked here, in onResume and
-    	        // in the activation listener.
+    	        // removed. It is created as "0" on first run, or when an interrupted write left it
+    	        // empty, and is checked here, in onResume and in the activation listener.
     	        String fileName_filt_banner = "filt_banner.txt";
     	        // The check looks at the same file that openFileOutput writes.
     	        String fileName1_filt_banner = getActivity().getFileStreamPath(fileName_filt_banner).getPath();
@@ -478,7 +478,7 @@ public class joke7joke_Smile extends FragmentActivity{
     	        String res_filt_banner = "";
     	        
     	        File fileferht = new File(fileName1_filt_banner); 
-    	        if(!fileferht.exists())
+    	        if(fileferht.length() == 0)
     	        {
     	        	String message_filt_banner = "0";
     	        	
@@ -515,7 +515,7 @@ public class joke7joke_Smile extends FragmentActivity{
     	        }
     	        
     	        // current4.txt holds the current joke number as decimal text in the range
-    	        // 1..gtotal_num_int. It starts at "1" on first run.
+    	        // 1..gtotal_num_int. It starts at "1" on first run, or when it is empty.
     	        String fileName = "current4.txt";
     	        String fileName1 = getActivity().getFileStreamPath(fileName).getPath();
     	     
@@ -523,7 +523,7 @@ public class joke7joke_Smile extends FragmentActivity{
     	        String res = "";
     	        
     	        File filefer = new File(fileName1); 
-    	        if(!filefer.exists())
+    	        if(filefer.length() == 0)
     	        {
     	        	String message = "1";
     	        	

@@ -299,9 +299,9 @@ public class joke7joke_Smile_1 extends FragmentActivity{
 			String fileName1_filt_banner = getActivity().getFileStreamPath(
 							fileName_filt_banner).getPath();
 			String res_filt_banner = "";
-            // On first run the flag file is created holding "0", so the parse below always has a
-            // value to read on a fresh install.
-            if (!(new java.io.File(fileName1_filt_banner).exists())) {
+            // On first run, or when an interrupted write left it empty, the flag file is written
+            // holding "0", so the parse below always has a value to read.
+            if (new java.io.File(fileName1_filt_banner).length() == 0) {
                     String message = "0";
                     try {
                             FileOutputStream fout = getActivity().openFileOutput(fileName_filt_banner, Context.MODE_PRIVATE);
@@ -336,9 +336,9 @@ public class joke7joke_Smile_1 extends FragmentActivity{
 	        String fileName1 = getActivity().getFileStreamPath(
 	                        fileName).getPath();
 	        String res = "";
-	        // The current page file starts at "1" on first run and after that always holds a
-	        // 1-based page number.
-	        if (!(new java.io.File(fileName1).exists())) {
+	        // The current page file starts at "1" on first run, or when it is empty, and after
+	        // that always holds a 1-based page number.
+	        if (new java.io.File(fileName1).length() == 0) {
 	                String message = "1";
 	                try {
 	                        FileOutputStream fout = getActivity().openFileOutput(fileName, Context.MODE_PRIVATE);

@@ -316,10 +316,10 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 					    String fileName1_filt_banner = getActivity().getFileStreamPath(fileName_filt_banner).getPath();
 						String res_filt_banner = "";
 						
-						// exists() checks the same file that openFileOutput/openFileInput use by
-						// name, so "0" never overwrites a saved "1".
+						// length() checks the same file that openFileOutput/openFileInput use by
+						// name, so "0" never overwrites a saved "1". A missing or empty file gets "0".
 						File checkfile_filt_banner = new File(fileName1_filt_banner);
-						if(!checkfile_filt_banner.exists())
+						if(checkfile_filt_banner.length() == 0)
 						{
 							// The default "0" means the banner is shown.
 							String writestr = "0";
@@ -358,10 +358,10 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 					String Content = "";
 					String fileName1 = getActivity().getFileStreamPath(fileName).getPath();
 					
-					// The first run starts at joke 1; the position file holds the current 1-based
-					// index as decimal text.
+					// The first run, or an empty position file, starts at joke 1; the file holds the
+					// current 1-based index as decimal text.
 					File checkfile = new File(fileName1);
-					if(!checkfile.exists())
+					if(checkfile.length() == 0)
 					{
 						String writestr = "1";
 						try {

@@ -128,6 +128,15 @@ public class JokeReaderTest {
 			assertEquals(NAME[i] + 3, text(a, R.id.text));
 			assertEquals("3/" + TOTAL[i], text(a, R.id.tetx2));
 			closeAll();
+
+			// An empty file, as an interrupted write leaves it, starts over at joke 1.
+			write(a, FILE[i], "");
+			write(a, "filt_banner.txt", "");
+			a = open(i);
+			assertEquals(NAME[i] + 1, text(a, R.id.text));
+			assertEquals("1/" + TOTAL[i], text(a, R.id.tetx2));
+			assertEquals(1, adLayout(a).getChildCount());
+			closeAll();
 		}
 	}
 
