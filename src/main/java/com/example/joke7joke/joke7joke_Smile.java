@@ -567,10 +567,8 @@ public class joke7joke_Smile extends FragmentActivity{
 	    	    byte[] buf = new byte[1024];
 	    	    int len = 0;
 	    	    try {
-	    	    	// Only this one read is kept, so at most 1024 bytes of a joke are shown and
-	    	    	// shared.
-	    	    	len = inputStream.read(buf);
-	    	    	if (len != -1) {
+	    	    	// The whole joke is read, 1024 bytes at a time, and shown and shared.
+	    	    	while ((len = inputStream.read(buf)) != -1) {
 	    	    		outputStream.write(buf, 0, len);
 	    	    	}
 	    	    	outputStream.close();
@@ -580,7 +578,7 @@ public class joke7joke_Smile extends FragmentActivity{
 	    	    }
 	    	    // The text is shared through this static field, which the activity's share menu
 	    	    // reads.
-	    	    currentContent = new String(buf, 0, len);
+	    	    currentContent = outputStream.toString();
 	    	
     	        
     	        Text.setText(currentContent);
@@ -806,8 +804,7 @@ public class joke7joke_Smile extends FragmentActivity{
       	        	   byte[] buf = new byte[1024];
       	        	   int len = 0;
       	        	   try {
-      	        		   len = inputStream.read(buf);
-      	        		   if (len != -1) {
+      	        		   while ((len = inputStream.read(buf)) != -1) {
       	        			   outputStream.write(buf, 0, len);
       	        		   }
       	        		   outputStream.close();
@@ -815,7 +812,7 @@ public class joke7joke_Smile extends FragmentActivity{
       	        	   } catch (IOException e) {
       	        		   e.printStackTrace();
       	        	   }
-      	        	   currentContent = new String(buf, 0, len);
+      	        	   currentContent = outputStream.toString();
       	        	
       	        	   
       	        	   Text.setText(currentContent);
@@ -900,8 +897,7 @@ public class joke7joke_Smile extends FragmentActivity{
       	        	   byte[] buf = new byte[1024];
       	        	   int len = 0;
       	        	   try {
-      	        		   len = inputStream.read(buf);
-      	        		   if (len != -1) {
+      	        		   while ((len = inputStream.read(buf)) != -1) {
       	        			   outputStream.write(buf, 0, len);
       	        		   }
       	        		   outputStream.close();
@@ -909,7 +905,7 @@ public class joke7joke_Smile extends FragmentActivity{
       	        	   } catch (IOException e) {
       	        		   e.printStackTrace();
       	        	   }
-      	        	   currentContent = new String(buf, 0, len);
+      	        	   currentContent = outputStream.toString();
       	        	
       	        	   Text.setText(currentContent);
     	        		

@@ -376,13 +376,12 @@ public class joke7joke_Smile_1 extends FragmentActivity{
 			}
 
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-			// Only one read of at most 1024 bytes is made, so a page file's text is capped at that
-			// size and decoded with the default charset.
+			// The page file is read whole, 1024 bytes at a time, and decoded with the default
+			// charset.
 			byte[] buffer1 = new byte[1024];
 			int len1 = 0;
 			try {
-				len1 = is.read(buffer1);
-				if (len1 != -1) {
+				while ((len1 = is.read(buffer1)) != -1) {
 					outputStream.write(buffer1, 0, len1); // 往缓冲区写数据
 				}
 				outputStream.close();
@@ -390,7 +389,7 @@ public class joke7joke_Smile_1 extends FragmentActivity{
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			currentContent = new String(buffer1, 0, len1);// 得到读页面
+			currentContent = outputStream.toString();// 得到读页面
 			Text.setText(currentContent);
 			////////分享/////////////
 			
@@ -540,8 +539,7 @@ public class joke7joke_Smile_1 extends FragmentActivity{
 					byte[] buffer1 = new byte[1024];
 					int len1 = 0;
 					try {
-						len1 = is.read(buffer1);
-						if (len1 != -1) {
+						while ((len1 = is.read(buffer1)) != -1) {
 							outputStream.write(buffer1, 0, len1); // 往缓冲区写数据
 						}
 						outputStream.close();
@@ -549,7 +547,7 @@ public class joke7joke_Smile_1 extends FragmentActivity{
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					currentContent = new String(buffer1, 0, len1);// 得到读页面
+					currentContent = outputStream.toString();// 得到读页面
 					Text.setText(currentContent);
 					
 					String download_url="\n来自app:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
@@ -624,8 +622,7 @@ public class joke7joke_Smile_1 extends FragmentActivity{
 					byte[] buffer1 = new byte[1024];
 					int len1 = 0;
 					try {
-						len1 = is.read(buffer1);
-						if (len1 != -1) {
+						while ((len1 = is.read(buffer1)) != -1) {
 							outputStream.write(buffer1, 0, len1); // 往缓冲区写数据
 						}
 						outputStream.close();
@@ -633,7 +630,7 @@ public class joke7joke_Smile_1 extends FragmentActivity{
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					currentContent = new String(buffer1, 0, len1);// 得到读页面
+					currentContent = outputStream.toString();// 得到读页面
 					Text.setText(currentContent);
 					
 					String download_url="\n来自app:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";

@@ -401,15 +401,13 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 						}
 						
 				
-						// Only the bytes from a single read of at most 1024 are kept, so each joke
-						// file must fit in 1024 bytes or it is cut off. A cut can split a
-						// multi-byte character. The bytes are decoded with the default charset.
+						// The joke file is read whole, 1024 bytes at a time, and the bytes are
+						// decoded together with the default charset.
 						ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			       		byte[] buf = new byte[1024];
 			       		int len = 0;
 			       		try {
-			       			len = is.read(buf);
-			       			if (len != -1) {
+			       			while ((len = is.read(buf)) != -1) {
 			       					baos.write(buf, 0, len);
 			       			}
 			       			baos.close();
@@ -418,7 +416,7 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 			       			e.printStackTrace();
 			       		} 					
 
-			       	String resultByte = new String(buf, 0, len);
+			       	String resultByte = baos.toString();
 					currentContent = resultByte;
 					
 					
@@ -582,8 +580,7 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 			       		byte[] buf = new byte[1024];
 			       		int len = 0;
 			       		try {
-			       			len = is.read(buf);
-			       			if (len != -1) {
+			       			while ((len = is.read(buf)) != -1) {
 			       					baos.write(buf, 0, len);
 			       			}
 			       			baos.close();
@@ -592,7 +589,7 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 			       			e.printStackTrace();
 			       		} 					
 
-			       	String resultByte = new String(buf, 0, len);
+			       	String resultByte = baos.toString();
 					
 					currentContent = resultByte;
 					Text.setText(currentContent);	    	
@@ -678,8 +675,7 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 			       		byte[] buf = new byte[1024];
 			       		int len = 0;
 			       		try {
-			       			len = is.read(buf);
-			       			if (len != -1) {
+			       			while ((len = is.read(buf)) != -1) {
 			       					baos.write(buf, 0, len);
 			       			}
 			       			baos.close();
@@ -688,7 +684,7 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 			       			e.printStackTrace();
 			       		} 					
 
-			       	String resultByte = new String(buf, 0, len);
+			       	String resultByte = baos.toString();
 					
 					currentContent = resultByte;
 					Text.setText(currentContent);	    	
