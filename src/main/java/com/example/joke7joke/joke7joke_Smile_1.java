@@ -267,7 +267,7 @@ public class joke7joke_Smile_1 extends FragmentActivity{
 						String fileName_filt_banner = "filt_banner.txt";
 						String res_filt_banner = "";
 						try {
-							FileInputStream fin = getActivity().openFileInput(fileName_filt_banner);
+							FileInputStream fin = mContext.openFileInput(fileName_filt_banner);
 							int length = fin.available();
 							byte[] buffer = new byte[length];
 							fin.read(buffer);

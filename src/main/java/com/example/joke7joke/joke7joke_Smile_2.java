@@ -273,8 +273,9 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 						String res_filt_banner = "";
 						try {
 							// This reads the same flag file written in onCreateView and in the
-							// balance callback. It holds "0" or "1" as text.
-							FileInputStream fin = getActivity().openFileInput(fileName_filt_banner);
+							// balance callback. It holds "0" or "1" as text. mContext still reads
+							// it after this screen has closed.
+							FileInputStream fin = mContext.openFileInput(fileName_filt_banner);
 							int length = fin.available();
 							byte [] buffer = new byte[length];
 							fin.read(buffer);    	
