@@ -293,7 +293,7 @@ public class joke7joke_Smile_1 extends FragmentActivity{
 			
 			final View bgetBalance = root.findViewById(R.id.filt_banner);
 			
-			// The existence check uses the file that openFileOutput writes, so both refer to
+			// The first-run check uses the file that openFileOutput writes, so both refer to
 			// the same file.
 			String fileName_filt_banner = "filt_banner.txt";
 			String fileName1_filt_banner = getActivity().getFileStreamPath(
