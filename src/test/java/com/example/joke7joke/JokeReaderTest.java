@@ -66,16 +66,6 @@ public class JokeReaderTest {
 		AdBanner.receiveFails = false;
 	}
 
-	@After
-	public void stopTimers() {
-		for (ActivityController<?> controller : started) {
-			XpHomeFragment fragment = mainFragment(controller.get());
-			if (fragment != null && fragment.timer != null) {
-				fragment.timer.cancel();
-			}
-		}
-	}
-
 	@Test
 	public void launchShowsJokeOneWithBannerSpotAdAndScreenOn() {
 		Activity main = open(0);
@@ -362,8 +352,9 @@ public class JokeReaderTest {
 		}
 	}
 
-	private void closeAll() {
-		stopTimers();
+	/** Destroys every screen that a test started; the main screen's timer stops with it. */
+	@After
+	public void closeAll() {
 		for (ActivityController<?> controller : started) {
 			if (!controller.get().isDestroyed()) {
 				controller.pause().stop().destroy();
