@@ -167,12 +167,12 @@ public class joke7joke_Smile extends FragmentActivity{
 	 * finishes the activity by itself. Leaving goes through the dialog. Other keys, such as the
 	 * volume keys, get the default handling.
 	 */
-	public boolean onKeyDown(int keyCoder, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    // A repeat count of 0 means holding Back shows the dialog once, not on every repeat.
-	    if ((keyCoder == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+	    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 	      dialog();
 	    }
-	    return keyCoder == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCoder, event);
+	    return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	  }
 
 	
@@ -510,8 +510,7 @@ public class joke7joke_Smile extends FragmentActivity{
     	        if( filt_banner_status == 1 )
     	        {
         	    	container_ad.removeView(adBanner);
-        	    	// 8 is View.GONE, so the button also gives up its layout space.
-        	    	bgetBalance.setVisibility(8);
+        	    	bgetBalance.setVisibility(View.GONE);
     	        }
     	        
     	        // current4.txt holds the current joke number as decimal text in the range
@@ -630,7 +629,7 @@ public class joke7joke_Smile extends FragmentActivity{
 								    		is_banner_removed = 1;
 							    	    	Toast.makeText(mContext, "去除广告成功！直到软件被卸载！", Toast.LENGTH_SHORT).show();
 							    	    	
-							    	    	bgetBalance.setVisibility(8);						    	    	
+							    	    	bgetBalance.setVisibility(View.GONE);						    	    	
 							    	    	String fileName_filt_banner = "filt_banner.txt";
 			           			            
 			           			            
@@ -951,7 +950,7 @@ public class joke7joke_Smile extends FragmentActivity{
     	    	{
 	    	    	container_ad.removeView(adBanner);
 	    	    	is_banner_removed = 1;
-	    	    	bgetBalance.setVisibility(8);
+	    	    	bgetBalance.setVisibility(View.GONE);
     	    	}
 				
 			}  

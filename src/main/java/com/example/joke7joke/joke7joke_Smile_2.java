@@ -437,11 +437,8 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 	    			snsPlatform.setPlatforms();
 	    			controller.setConfig(snsPlatform);
 	    			
-	    			// Content is the raw file text, so the counter reads e.g. "37/300". The total
-	    			// is written here as a literal and must match gtotal_num_int.
-	    			String Text2_1 = Content;
-	    			Text2_1 = Text2_1 + "/300";
-	    	    	Text2.setText(Text2_1);			
+	    			// Content is the raw file text, so the counter reads e.g. "37/300".
+	    	    	Text2.setText(Content + gtotal_num_str);
 			        
 					bgetBalance.setOnClickListener(new View.OnClickListener() {
 						@Override
