@@ -41,7 +41,6 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.update.UmengUpdateAgent;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -471,14 +470,12 @@ public class joke7joke_Smile extends FragmentActivity{
     	        // removed. It is created as "0" on first run, or when an interrupted write left it
     	        // empty, and is checked here, in onResume and in the activation listener.
     	        String fileName_filt_banner = "filt_banner.txt";
-    	        // The check looks at the same file that openFileOutput writes.
-    	        String fileName1_filt_banner = getActivity().getFileStreamPath(fileName_filt_banner).getPath();
     	     
     	        
     	        String res_filt_banner = "";
     	        
-    	        File fileferht = new File(fileName1_filt_banner); 
-    	        if(fileferht.length() == 0)
+    	        // The check looks at the same file that openFileOutput writes.
+    	        if(getActivity().getFileStreamPath(fileName_filt_banner).length() == 0)
     	        {
     	        	String message_filt_banner = "0";
     	        	
@@ -516,13 +513,11 @@ public class joke7joke_Smile extends FragmentActivity{
     	        // current4.txt holds the current joke number as decimal text in the range
     	        // 1..gtotal_num_int. It starts at "1" on first run, or when it is empty.
     	        String fileName = "current4.txt";
-    	        String fileName1 = getActivity().getFileStreamPath(fileName).getPath();
     	     
     	        
     	        String res = "";
     	        
-    	        File filefer = new File(fileName1); 
-    	        if(filefer.length() == 0)
+    	        if(getActivity().getFileStreamPath(fileName).length() == 0)
     	        {
     	        	String message = "1";
     	        	

@@ -296,12 +296,10 @@ public class joke7joke_Smile_1 extends FragmentActivity{
 			// The first-run check uses the file that openFileOutput writes, so both refer to
 			// the same file.
 			String fileName_filt_banner = "filt_banner.txt";
-			String fileName1_filt_banner = getActivity().getFileStreamPath(
-							fileName_filt_banner).getPath();
 			String res_filt_banner = "";
             // On first run, or when an interrupted write left it empty, the flag file is written
             // holding "0", so the parse below always has a value to read.
-            if (new java.io.File(fileName1_filt_banner).length() == 0) {
+            if (getActivity().getFileStreamPath(fileName_filt_banner).length() == 0) {
                     String message = "0";
                     try {
                             FileOutputStream fout = getActivity().openFileOutput(fileName_filt_banner, Context.MODE_PRIVATE);
@@ -333,12 +331,10 @@ public class joke7joke_Smile_1 extends FragmentActivity{
             }
             
 			String fileName = "current4_1.txt";
-	        String fileName1 = getActivity().getFileStreamPath(
-	                        fileName).getPath();
 	        String res = "";
 	        // The current page file starts at "1" on first run, or when it is empty, and after
 	        // that always holds a 1-based page number.
-	        if (new java.io.File(fileName1).length() == 0) {
+	        if (getActivity().getFileStreamPath(fileName).length() == 0) {
 	                String message = "1";
 	                try {
 	                        FileOutputStream fout = getActivity().openFileOutput(fileName, Context.MODE_PRIVATE);

@@ -37,7 +37,6 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.update.UmengUpdateAgent;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -314,13 +313,11 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 			final View bgetBalance = root.findViewById(R.id.filt_banner);
 			
 					    String fileName_filt_banner = "filt_banner.txt";
-					    String fileName1_filt_banner = getActivity().getFileStreamPath(fileName_filt_banner).getPath();
 						String res_filt_banner = "";
 						
 						// length() checks the same file that openFileOutput/openFileInput use by
 						// name, so "0" never overwrites a saved "1". A missing or empty file gets "0".
-						File checkfile_filt_banner = new File(fileName1_filt_banner);
-						if(checkfile_filt_banner.length() == 0)
+						if(getActivity().getFileStreamPath(fileName_filt_banner).length() == 0)
 						{
 							// The default "0" means the banner is shown.
 							String writestr = "0";
@@ -357,12 +354,10 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 						
 					String fileName = "current4_2.txt";
 					String Content = "";
-					String fileName1 = getActivity().getFileStreamPath(fileName).getPath();
 					
 					// The first run, or an empty position file, starts at joke 1; the file holds the
 					// current 1-based index as decimal text.
-					File checkfile = new File(fileName1);
-					if(checkfile.length() == 0)
+					if(getActivity().getFileStreamPath(fileName).length() == 0)
 					{
 						String writestr = "1";
 						try {
