@@ -380,7 +380,7 @@ public class joke7joke_Smile extends FragmentActivity{
 	    	   
 		    	AdView adView = new AdView(mContext, AdSize.SIZE_320x50); 
 				
-			    container_ad = (LinearLayout)root.findViewById(R.id.adLayout);  
+			    container_ad = root.findViewById(R.id.adLayout);  
 			    
 				adBanner = new AdBanner(mContext);
 		        container_ad.addView(adBanner);
@@ -462,8 +462,8 @@ public class joke7joke_Smile extends FragmentActivity{
 		            });
 		        
 		        bgetBalance = root.findViewById(R.id.filt_banner); 
-		        final TextView Text = (TextView) root.findViewById(R.id.text);
-		        final TextView Text2 = (TextView) root.findViewById(R.id.tetx2);
+		        final TextView Text = root.findViewById(R.id.text);
+		        final TextView Text2 = root.findViewById(R.id.tetx2);
 		        
 		        
     	        // filt_banner.txt holds "0" while the banner is shown and "1" once it has been
@@ -696,10 +696,10 @@ public class joke7joke_Smile extends FragmentActivity{
     	    	
  
 
-    	    	final Button Button1 = (Button) root.findViewById(R.id.button1);
-    	        final Button Button2 = (Button) root.findViewById(R.id.button2);
+    	    	final Button Button1 = root.findViewById(R.id.button1);
+    	        final Button Button2 = root.findViewById(R.id.button2);
     	        
-    	        final Button bmore_joke_0 = (Button) root.findViewById(R.id.more_joke_0);
+    	        final Button bmore_joke_0 = root.findViewById(R.id.more_joke_0);
     	        bmore_joke_0.setOnClickListener(new View.OnClickListener() {
     	    			
     	    			@Override
@@ -711,7 +711,7 @@ public class joke7joke_Smile extends FragmentActivity{
     	    			}
     	    		});
     	        
-    	        final Button bmore_joke_1 = (Button) root.findViewById(R.id.more_joke_1);
+    	        final Button bmore_joke_1 = root.findViewById(R.id.more_joke_1);
     	        bmore_joke_1.setOnClickListener(new View.OnClickListener() {
     	    			
     	    			@Override

@@ -242,9 +242,9 @@ public class joke7joke_Smile_1 extends FragmentActivity{
 			// 创建广告View实例
 			AdView adView = new AdView(mContext, AdSize.SIZE_320x50);
 			
-			final TextView Text = (TextView) root.findViewById(R.id.text);
-			final TextView Text2 = (TextView) root.findViewById(R.id.tetx2);
-			final LinearLayout container_ad=(LinearLayout) root.findViewById(
+			final TextView Text = root.findViewById(R.id.text);
+			final TextView Text2 = root.findViewById(R.id.tetx2);
+			final LinearLayout container_ad=root.findViewById(
 					R.id.adLayout);
 			// Any banner that is later removed must be this same instance, which is why it is
 			// captured as final.
@@ -469,9 +469,9 @@ public class joke7joke_Smile_1 extends FragmentActivity{
 				}
 			});
 			
-			final Button Button1 = (Button) root.findViewById(R.id.button1);
-			final Button Button2 = (Button) root.findViewById(R.id.button2);
-			final Button bback = (Button) root.findViewById(R.id.back);
+			final Button Button1 = root.findViewById(R.id.button1);
+			final Button Button2 = root.findViewById(R.id.button2);
+			final Button bback = root.findViewById(R.id.back);
 			
 			Button1.setOnClickListener(new View.OnClickListener() {
 				

@@ -249,10 +249,10 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 			
 			final AdView adview = new AdView(mContext, AdSize.SIZE_320x50);
 			
-			final TextView Text = (TextView) root.findViewById(R.id.text); 			
-			final TextView Text2 = (TextView) root.findViewById(R.id.tetx2); 
+			final TextView Text = root.findViewById(R.id.text); 			
+			final TextView Text2 = root.findViewById(R.id.tetx2); 
 		    
-		    final LinearLayout container_ad = (LinearLayout) root.findViewById(R.id.adLayout);
+		    final LinearLayout container_ad = root.findViewById(R.id.adLayout);
 			final AdBanner adBanner = new AdBanner(mContext);
 			container_ad.addView(adBanner);
 			
@@ -509,9 +509,9 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 		});
 	    
 	    
-	    final Button Button1 = (Button)root.findViewById(R.id.button1);
-		   final Button Button2 = (Button)root.findViewById(R.id.button2);
-		   final Button bback = (Button)root.findViewById(R.id.back);
+	    final Button Button1 = root.findViewById(R.id.button1);
+		   final Button Button2 = root.findViewById(R.id.button2);
+		   final Button bback = root.findViewById(R.id.back);
 		   
 			   Button1.setOnClickListener(new View.OnClickListener() {
 				
