@@ -176,7 +176,7 @@ public class joke7joke_Smile extends FragmentActivity{
 
 	
 	  protected void dialog() {
-		    android.app.AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+		    AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 		    builder.setMessage("支持笑话吧，去安装个免费软件吧？");
 		    builder.setTitle("提示");
 		    builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
@@ -224,8 +224,6 @@ public class joke7joke_Smile extends FragmentActivity{
     	       
     	       SocializeConfig config = new SocializeConfig(); 
     	       controller.setConfig(config);
-    	       
-    	       final Handler handler = new Handler();
     	       
     	       controller.openShare( mContext, false);	
 			break;
@@ -299,7 +297,6 @@ public class joke7joke_Smile extends FragmentActivity{
 					if( (adt%16) == 0 && is_banner_removed == 0 ){
 						
 						container_ad.removeView(adBanner);
-						adBanner = null;
 						adBanner = new AdBanner(mContext);
 						container_ad.addView(adBanner);
 						
@@ -368,10 +365,7 @@ public class joke7joke_Smile extends FragmentActivity{
 				View root = inflater.inflate(R.layout.activity_smile, container, false);	
 				
 	    	    final Context mContext = getActivity();
-	    	    final UMSocialService controller;
-	    	    final SHARE_MEDIA testMedia = SHARE_MEDIA.SINA;
-	    	    String descript = "Android";
-	    	    controller = UMServiceFactory.getUMSocialService(descript, RequestType.SOCIAL); 
+	    	    final UMSocialService controller = UMServiceFactory.getUMSocialService(descript, RequestType.SOCIAL); 
 	    	    
 	
 	    	    // A spot ad is shown each time the fragment's view is created, including after

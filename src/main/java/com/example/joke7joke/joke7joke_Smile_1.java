@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -154,8 +153,7 @@ public class joke7joke_Smile_1 extends FragmentActivity{
 		int id = item.getItemId();
 		switch(id){
 		case 1:
-			Drawable d = mContext.getResources().getDrawable(R.drawable.ic_launcher);
-			BitmapDrawable bd = (BitmapDrawable) d;
+			BitmapDrawable bd = (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.ic_launcher);
 			Bitmap bitmap = bd.getBitmap();
 			ShareImage sImg = new ShareImage(mContext, bitmap);
 			
@@ -167,7 +165,6 @@ public class joke7joke_Smile_1 extends FragmentActivity{
 			controller.setShareImage(sImg);
 			SocializeConfig config=new SocializeConfig();
 			controller.setConfig(config);
-			final Handler handler =new Handler();
 			controller.openShare(mContext,false);
 			break;
 		case 2:
@@ -226,10 +223,8 @@ public class joke7joke_Smile_1 extends FragmentActivity{
 					container, false);
 
 			final Context mContext=getActivity();
-			SHARE_MEDIA media = SHARE_MEDIA.SINA;
 			
-			Drawable d = mContext.getResources().getDrawable(R.drawable.ic_launcher);
-			BitmapDrawable bd = (BitmapDrawable) d;
+			BitmapDrawable bd = (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.ic_launcher);
 			Bitmap bitmap = bd.getBitmap();
 			final ShareImage sImg = new ShareImage(mContext, bitmap);
 			
@@ -499,7 +494,7 @@ public class joke7joke_Smile_1 extends FragmentActivity{
 					// An interstitial ad is shown whenever the new page is a multiple of 20, so on
 					// pages 20, 40, ..., 300 and on both directions of travel.
 					if(currentNumber %20==0){
-						SpotManager.getInstance(mContext).showSpotAds(mContext);;
+						SpotManager.getInstance(mContext).showSpotAds(mContext);
 					}
 					// The new page number is saved before the asset is loaded, so the position
 					// survives a restart and the next click reads the updated value back from the

@@ -131,14 +131,14 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 		// The labels and roles are crossed: the positive button shows "取消" and only dismisses, and
 		// the negative one shows "确认" and opens the offer wall.
 		builder.setPositiveButton("取消",
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
 				});
 		builder.setNegativeButton("确认",
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						DianJinPlatform
@@ -173,7 +173,6 @@ public class joke7joke_Smile_2 extends FragmentActivity {
         	
         	SocializeConfig snsPlatform = new SocializeConfig();
         	controller.setConfig(snsPlatform);
-        	Handler handler = new Handler();
         	
         	controller.openShare(mContext,false);
         	break;
@@ -238,8 +237,6 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 			
 			final Context mContext = getActivity();
 			   
-			SHARE_MEDIA shareNameID = SHARE_MEDIA.SINA;
-			String descript = "Android";
 			BitmapDrawable logo_bmp = (BitmapDrawable)mContext.getResources().getDrawable(R.drawable.ic_launcher);
 			Bitmap logo_bmp_1 = logo_bmp.getBitmap();
 			final ShareImage logo_singa = new ShareImage(mContext, logo_bmp_1);
@@ -299,13 +296,13 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 					
 					case 8: {
 						Toast.makeText(mContext,
-								"奖励M币:" + "0", Toast.LENGTH_SHORT).show();
+								"奖励M币:0", Toast.LENGTH_SHORT).show();
 						break;
 					}
 
 					default:
 						Toast.makeText(mContext,
-								"奖励M币:" + "ERROR", Toast.LENGTH_SHORT).show();
+								"奖励M币:ERROR", Toast.LENGTH_SHORT).show();
 					}
 				}
 				});
