@@ -212,14 +212,14 @@ public class joke7joke_Smile extends FragmentActivity{
 		switch (item.getItemId()) {
 		case base:  //分享
 	    	          		       	
-  	    	   BitmapDrawable qrcodeDrawable = (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.ic_launcher);
-  	           Bitmap qrcodeBitmap = qrcodeDrawable.getBitmap();
-  	           ShareImage localImage = new ShareImage(mContext, qrcodeBitmap); 	    		   
+  	    	   BitmapDrawable logoDrawable = (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.ic_launcher);
+  	           Bitmap logoBitmap = logoDrawable.getBitmap();
+  	           ShareImage localImage = new ShareImage(mContext, logoBitmap); 	    		   
     	       
-    	       String tmpContent = "\n来自app:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
+    	       String download_url = "\n来自app:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
     	       // If no joke has been loaded yet, currentContent is null and the shared text begins
     	       // with "null".
-    	       controller.setShareContent(currentContent+tmpContent);
+    	       controller.setShareContent(currentContent+download_url);
     	       controller.setShareImage(localImage); 
     	       
     	       SocializeConfig config = new SocializeConfig(); 
@@ -571,12 +571,12 @@ public class joke7joke_Smile extends FragmentActivity{
     	        
     	        Text.setText(currentContent);
     	           
-    	        final BitmapDrawable qrcodeDrawable = (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.ic_launcher);
-    	        Bitmap qrcodeBitmap = qrcodeDrawable.getBitmap();
-    	        final ShareImage shareImage = new ShareImage(mContext, qrcodeBitmap);
+    	        final BitmapDrawable logoDrawable = (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.ic_launcher);
+    	        Bitmap logoBitmap = logoDrawable.getBitmap();
+    	        final ShareImage shareImage = new ShareImage(mContext, logoBitmap);
     	       
-    	        String tmpContent = "\n来自app:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
-    	        controller.setShareContent(currentContent+tmpContent);
+    	        String download_url = "\n来自app:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
+    	        controller.setShareContent(currentContent+download_url);
     	       
     	        controller.setShareImage(shareImage);   	    
     	        SocializeConfig config = new SocializeConfig(); 
@@ -805,8 +805,8 @@ public class joke7joke_Smile extends FragmentActivity{
       	        	   
       	        	   Text.setText(currentContent);
     	        		
-      	        	   String tmpContent = "\n来自app:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
-            	       controller.setShareContent(currentContent+tmpContent);
+      	        	   String download_url = "\n来自app:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
+            	       controller.setShareContent(currentContent+download_url);
             	       controller.setShareImage(shareImage); 
             	       
             	       SocializeConfig config = new SocializeConfig(); 
@@ -897,8 +897,8 @@ public class joke7joke_Smile extends FragmentActivity{
       	        	
       	        	   Text.setText(currentContent);
     	        		
-	            	       String tmpContent = "\n来自app:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
-	        	           controller.setShareContent(currentContent+tmpContent);
+	            	       String download_url = "\n来自app:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
+	        	           controller.setShareContent(currentContent+download_url);
 	        	           controller.setShareImage(shareImage); 
 	        	           //共享
 	        	       

@@ -250,12 +250,12 @@ public class joke7joke_Smile_1 extends FragmentActivity{
 			DianJinPlatform.setAppActivatedListener(new AppActivatedListener() { 
 				
 				@Override
-				public void onAppActivatedResponse(int errorcode, Float data) {
+				public void onAppActivatedResponse(int responseCode, Float money) {
 					// Code 7 carries a reward amount, code 8 means no reward, and any other code
 					// is shown as an error.
-					switch (errorcode) {
+					switch (responseCode) {
 					case 7:
-						Toast.makeText(mContext, "奖励M币:"+data, Toast.LENGTH_SHORT).show();
+						Toast.makeText(mContext, "奖励M币:"+money, Toast.LENGTH_SHORT).show();
 						
 						// The reward case reads the same flag file that onCreateView creates; "0"
 						// means the banner is still shown, so the user is prompted to tap again.
@@ -407,8 +407,8 @@ public class joke7joke_Smile_1 extends FragmentActivity{
 				@Override
 				public void onClick(View v) {
 					DianJinPlatform.getBalance(mContext, new WebServiceListener<Float>() { 
-						@Override public void onResponse(int errType, Float balance) { 
-							switch (errType) {
+						@Override public void onResponse(int responseCode, Float balance) { 
+							switch (responseCode) {
 							case 0:
 								// A balance under 1 offers the offer wall. Otherwise the banner is
 								// removed and the flag file is set to "1", so later launches skip
@@ -436,7 +436,7 @@ public class joke7joke_Smile_1 extends FragmentActivity{
 								Toast.makeText(mContext, "获取余额失败", Toast.LENGTH_SHORT).show(); 
 								break; 
 							default: 
-								Toast.makeText(mContext, "未知错误，错误码为:" + errType, Toast.LENGTH_SHORT).show(); 
+								Toast.makeText(mContext, "未知错误，错误码为:" + responseCode, Toast.LENGTH_SHORT).show(); 
 								break; 
 							} 
 						} 

@@ -161,7 +161,7 @@ public class joke7joke_Smile_2 extends FragmentActivity {
         	BitmapDrawable logo_bmp = (BitmapDrawable)mContext.getResources().getDrawable(R.drawable.ic_launcher);
 			Bitmap logo_bmp_1 = logo_bmp.getBitmap();
         	
-			ShareImage logo_singa = new ShareImage(mContext, logo_bmp_1);
+			ShareImage shareImage = new ShareImage(mContext, logo_bmp_1);
 			
 			String download_url = "\n来自app:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
 			// currentContent is set only when the fragment loads a joke. If it is still null, the
@@ -169,7 +169,7 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 			String btl_result_sinashare_2 = currentContent + download_url;
 			
 			controller.setShareContent(btl_result_sinashare_2);
-			controller.setShareImage(logo_singa);
+			controller.setShareImage(shareImage);
         	
         	SocializeConfig snsPlatform = new SocializeConfig();
         	controller.setConfig(snsPlatform);
@@ -239,7 +239,7 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 			   
 			BitmapDrawable logo_bmp = (BitmapDrawable)mContext.getResources().getDrawable(R.drawable.ic_launcher);
 			Bitmap logo_bmp_1 = logo_bmp.getBitmap();
-			final ShareImage logo_singa = new ShareImage(mContext, logo_bmp_1);
+			final ShareImage shareImage = new ShareImage(mContext, logo_bmp_1);
 			// This service gets share content and image every time the displayed joke changes, so
 			// the share button always sends the joke on screen.
 			final UMSocialService controller = UMServiceFactory.getUMSocialService(descript, RequestType.SOCIAL);
@@ -385,9 +385,9 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 					
 						InputStream is = null;
 						try {
-							String str33 = String.valueOf(currentNumber);
-							String str = "raw/joke_2/" + str33 + ".txt";
-							is = assetManager.open(str);
+							String strNumber = String.valueOf(currentNumber);
+							String filePath = "raw/joke_2/" + strNumber + ".txt";
+							is = assetManager.open(filePath);
 						} catch (IOException e) {
 							System.out.println("e = " + e);
 							Log.e("tag", e.getMessage());
@@ -421,7 +421,7 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 	    			String btl_result_sinashare = btl_result_sinashare_1 +btl_result_sinashare_2;
 	    			
 	    			controller.setShareContent(btl_result_sinashare);
-	    			controller.setShareImage(logo_singa);
+	    			controller.setShareImage(shareImage);
 	    			
 	    			SocializeConfig snsPlatform = new SocializeConfig();
 	    			// Each change builds a fresh SocializeConfig and sets it on the controller,
@@ -438,7 +438,7 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 						DianJinPlatform.getBalance(mContext,
 							new WebServiceListener<Float>() {
 								@Override
-								public void onResponse(int responseCode, Float t) {
+								public void onResponse(int responseCode, Float balance) {
 									switch (responseCode) {
 									case -1:
 										Toast.makeText(mContext, "获取余额失败", Toast.LENGTH_SHORT).show();
@@ -449,7 +449,7 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 										// or more the banner is removed and "1" is written so
 										// later launches skip it. Both branches break, so neither
 										// reaches default.
-										if (t < 1.0)
+										if (balance < 1.0)
 										{
 										
 										joke7joke_Smile_2.filt_banner_dialog();
@@ -461,10 +461,10 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 									bgetBalance.setVisibility(View.GONE);
 								        		    
 									String fileName_filt_banner = "filt_banner.txt";
-									String res_filt_banner = String.valueOf(1);
+									String message_filt_banner = String.valueOf(1);
 									try {
 											FileOutputStream fout = getActivity().openFileOutput(fileName_filt_banner, Context.MODE_PRIVATE);
-											byte[] bytes = res_filt_banner.getBytes();
+											byte[] bytes = message_filt_banner.getBytes();
 											fout.write(bytes);
 											fout.close();
 									} catch (Exception e) {
@@ -556,10 +556,10 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 			    		
 						InputStream is = null;
 						try {
-							String str33 = String.valueOf(currentNumber);
-							Text2.setText(str33 +gtotal_num_str);
-							String str = "raw/joke_2/" + str33 + ".txt";
-							is = assetManager.open(str);
+							String strNumber = String.valueOf(currentNumber);
+							Text2.setText(strNumber +gtotal_num_str);
+							String filePath = "raw/joke_2/" + strNumber + ".txt";
+							is = assetManager.open(filePath);
 						} catch (IOException e) {
 							System.out.println("e = " + e);
 							Log.e("tag", e.getMessage());
@@ -590,7 +590,7 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 	    			String btl_result_sinashare = btl_result_sinashare_1 +btl_result_sinashare_2;
 	    			
 	    			controller.setShareContent(btl_result_sinashare);
-	    			controller.setShareImage(logo_singa);
+	    			controller.setShareImage(shareImage);
 	    			
 	    			SocializeConfig snsPlatform = new SocializeConfig();
 	    			snsPlatform.setPlatforms();
@@ -651,10 +651,10 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 			    		
 						InputStream is = null;
 						try {
-							String str33 = String.valueOf(currentNumber);
-							Text2.setText(str33 +gtotal_num_str);
-							String str = "raw/joke_2/" + str33 + ".txt";
-							is = assetManager.open(str);
+							String strNumber = String.valueOf(currentNumber);
+							Text2.setText(strNumber +gtotal_num_str);
+							String filePath = "raw/joke_2/" + strNumber + ".txt";
+							is = assetManager.open(filePath);
 						} catch (IOException e) {
 							System.out.println("e = " + e);
 							Log.e("tag", e.getMessage());
@@ -685,7 +685,7 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 	    			String btl_result_sinashare = btl_result_sinashare_1 +btl_result_sinashare_2;
 	    			
 	    			controller.setShareContent(btl_result_sinashare);
-	    			controller.setShareImage(logo_singa);
+	    			controller.setShareImage(shareImage);
 	    			
 	    			SocializeConfig snsPlatform = new SocializeConfig();
 	    			snsPlatform.setPlatforms();
