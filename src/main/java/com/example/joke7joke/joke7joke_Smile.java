@@ -586,9 +586,7 @@ public class joke7joke_Smile extends FragmentActivity{
     	        controller.setConfig(config);
        
     	        // The counter shows the stored text plus the total, e.g. "37/500".
-    	        String current = res;
-    	        current = current + gtotal_num_str;
-    	        Text2.setText(current);
+    	        Text2.setText(res + gtotal_num_str);
     	        
     	        bgetBalance.setOnClickListener(new View.OnClickListener() 
     	        {
@@ -778,9 +776,7 @@ public class joke7joke_Smile extends FragmentActivity{
       	        	   InputStream inputStream = null;
       	        	   try {
       	        		   String strNumber = String.valueOf(currentNumber);
-      	        		   String current = strNumber;
-      		        	   current = current + gtotal_num_str;
-      		        	   Text2.setText(current);
+      	        		   Text2.setText(strNumber + gtotal_num_str);
       	        		   String filePath = "raw/" + strNumber +".txt";
       	        		   inputStream = assetManager.open(filePath);
       	        	   } catch (IOException e) {
@@ -871,9 +867,7 @@ public class joke7joke_Smile extends FragmentActivity{
       	        	   InputStream inputStream = null;
       	        	   try {
       	        		   String strNumber = String.valueOf(currentNumber);
-      	        		   String current = strNumber;
-      		        	   current = current + gtotal_num_str;
-      		        	   Text2.setText(current);
+      	        		   Text2.setText(strNumber + gtotal_num_str);
       	        		   String filePath = "raw/" + strNumber +".txt";
       	        		   inputStream = assetManager.open(filePath);
       	        	   } catch (IOException e) {

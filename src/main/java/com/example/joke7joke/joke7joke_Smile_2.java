@@ -166,9 +166,8 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 			String download_url = "\n来自app:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
 			// currentContent is set only when the fragment loads a joke. If it is still null, the
 			// text "null" is shared in front of the link.
-			String btl_result_sinashare_2 = currentContent + download_url;
 			
-			controller.setShareContent(btl_result_sinashare_2);
+			controller.setShareContent(currentContent + download_url);
 			controller.setShareImage(shareImage);
         	
         	SocializeConfig snsPlatform = new SocializeConfig();
@@ -409,18 +408,14 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 			       			e.printStackTrace();
 			       		} 					
 
-			       	String resultByte = baos.toString();
-					currentContent = resultByte;
+			       	currentContent = baos.toString();
 					
 					
 					Text.setText(currentContent);	    	
 	 							
-	    			String btl_result_sinashare_1 = currentContent;
 	    			String download_url = "\n来自app:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
-	    			String btl_result_sinashare_2 = download_url;
-	    			String btl_result_sinashare = btl_result_sinashare_1 +btl_result_sinashare_2;
 	    			
-	    			controller.setShareContent(btl_result_sinashare);
+	    			controller.setShareContent(currentContent + download_url);
 	    			controller.setShareImage(shareImage);
 	    			
 	    			SocializeConfig snsPlatform = new SocializeConfig();
@@ -579,17 +574,13 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 			       			e.printStackTrace();
 			       		} 					
 
-			       	String resultByte = baos.toString();
+			       	currentContent = baos.toString();
 					
-					currentContent = resultByte;
 					Text.setText(currentContent);	    	
 	 							
-	    			String btl_result_sinashare_1 = currentContent;
 	    			String download_url = "\n来自app:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
-	    			String btl_result_sinashare_2 = download_url;
-	    			String btl_result_sinashare = btl_result_sinashare_1 +btl_result_sinashare_2;
 	    			
-	    			controller.setShareContent(btl_result_sinashare);
+	    			controller.setShareContent(currentContent + download_url);
 	    			controller.setShareImage(shareImage);
 	    			
 	    			SocializeConfig snsPlatform = new SocializeConfig();
@@ -674,17 +665,13 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 			       			e.printStackTrace();
 			       		} 					
 
-			       	String resultByte = baos.toString();
+			       	currentContent = baos.toString();
 					
-					currentContent = resultByte;
 					Text.setText(currentContent);	    	
 	 							
-	    			String btl_result_sinashare_1 = currentContent;
 	    			String download_url = "\n来自app:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
-	    			String btl_result_sinashare_2 = download_url;
-	    			String btl_result_sinashare = btl_result_sinashare_1 +btl_result_sinashare_2;
 	    			
-	    			controller.setShareContent(btl_result_sinashare);
+	    			controller.setShareContent(currentContent + download_url);
 	    			controller.setShareImage(shareImage);
 	    			
 	    			SocializeConfig snsPlatform = new SocializeConfig();
