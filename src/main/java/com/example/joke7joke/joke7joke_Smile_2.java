@@ -349,7 +349,7 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 						}  
 						
 					String fileName = "current4_2.txt";
-					String Content = "";
+					String res = "";
 					
 					// The first run, or an empty position file, starts at joke 1; the file holds the
 					// current 1-based index as decimal text.
@@ -371,13 +371,13 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 					int length = fin.available();
 					byte [] buffer = new byte[length];
 					fin.read(buffer);    	
-					Content = EncodingUtils.getString(buffer, "UTF-8"); 
+					res = EncodingUtils.getString(buffer, "UTF-8"); 
 				    fin.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 					//读取当前序号				
-					int currentNumber = Integer.parseInt(Content);
+					int currentNumber = Integer.parseInt(res);
 		
 					AssetManager assetManager = getActivity().getAssets();
 		
@@ -424,8 +424,8 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 	    			snsPlatform.setPlatforms();
 	    			controller.setConfig(snsPlatform);
 	    			
-	    			// Content is the raw file text, so the counter reads e.g. "37/300".
-	    	    	Text2.setText(Content + gtotal_num_str);
+	    			// res is the stored position as text, so the counter reads e.g. "37/300".
+	    	    	Text2.setText(res + gtotal_num_str);
 			        
 					bgetBalance.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -510,7 +510,7 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 				@Override
 				public void onClick(View v) {
 					String fileName = "current4_2.txt";
-		    		String Content = "";
+		    		String res = "";
 		    		//读 当前位置
 					try {
 						FileInputStream fin = getActivity().openFileInput(fileName);
@@ -518,13 +518,13 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 						byte [] buffer = new byte[length];
 						fin.read(buffer);   
 						
-						Content = EncodingUtils.getString(buffer, "UTF-8"); 
+						res = EncodingUtils.getString(buffer, "UTF-8"); 
 					    fin.close();
 					} catch (Exception e) {
 						e.printStackTrace();
 					} 
 						//读取当前序号				
-						int currentNumber = Integer.parseInt(Content);			
+						int currentNumber = Integer.parseInt(res);			
 						// Button1 moves back and wraps from the first joke to the last: at 1 the
 						// index drops to 0 and becomes gtotal_num_int, 300, so the saved value
 						// stays within 1..300.
@@ -595,7 +595,7 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 				@Override
 				public void onClick(View v) {
 					String fileName = "current4_2.txt";
-		    		String Content = "";
+		    		String res = "";
 					//读 当前位置
 					try {
 						FileInputStream fin = getActivity().openFileInput(fileName);
@@ -603,14 +603,14 @@ public class joke7joke_Smile_2 extends FragmentActivity {
 						byte [] buffer = new byte[length];
 						fin.read(buffer);   
 						
-						Content = EncodingUtils.getString(buffer, "UTF-8"); 
+						res = EncodingUtils.getString(buffer, "UTF-8"); 
 					    fin.close();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					
 						//读取当前序号				
-						int currentNumber = Integer.parseInt(Content);
+						int currentNumber = Integer.parseInt(res);
 						// Button2 moves forward and wraps from the last joke to the first: at 300
 						// the next index is 1, otherwise index plus one, so the saved value stays
 						// within 1..300.
