@@ -364,8 +364,8 @@ public class JokeReaderTest {
 	}
 
 	private static XpHomeFragment mainFragment(Activity activity) {
-		return activity instanceof joke7joke_Smile ? (XpHomeFragment) ((FragmentActivity) activity)
-				.getSupportFragmentManager().findFragmentById(R.id.root_container_xiao) : null;
+		return (XpHomeFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+				.findFragmentById(R.id.root_container_xiao);
 	}
 
 	/** Stops the real timer, then delivers the 16th tick of the main screen's banner count. */
